@@ -1,0 +1,57 @@
+package com.lanmera.farynfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class Chat_fragmentTest extends AppTest {
+
+	/** Opens the chat and waits until the bot has loaded and the loading dialog has closed. */
+	private void openChat() throws InterruptedException {
+		open(R.id.menu_chat);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		for (int i = 0; i < 500 && loading.isShowing(); i++) {
+			Thread.sleep(10);
+			idle();
+		}
+		assertTrue(!loading.isShowing());
+	}
+
+	private String say(String input) {
+		((EditText) activity.findViewById(R.id.input)).setText(input);
+		activity.findViewById(R.id.talk).performClick();
+		return ((TextView) activity.findViewById(R.id.txtLabel)).getText().toString();
+	}
+
+	@Test
+	public void theBotAnswersFromItsAiml() throws InterruptedException {
+		insert("user", "name", "Ann", "sex", "Female");
+		start();
+		openChat();
+
+		assertEquals("Hello, Master!", say("hello"));
+		assertEquals("Nice to meet you, ann!", say("My name is Ann."));
+		assertEquals("There is no response", say("Xyzzy plugh"));
+	}
+
+	@Test
+	public void aSecondStartReusesTheExtractedBot() throws InterruptedException {
+		insert("user", "name", "Ann", "sex", "Female");
+		start();
+		openChat();
+		File aiml = new File(activity.getExternalFilesDir(null), "bots/Farin/aiml/farin.aiml");
+		assertTrue(aiml.delete());
+
+		open(R.id.menu_home);
+		openChat();
+		assertEquals("There is no response", say("hello"));
+	}
+}
