@@ -3,11 +3,8 @@ package com.lanmera.farynfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.TimePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.TextView;
 
@@ -19,10 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class AlarmTest extends AppTest {
-
-	private ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-	}
 
 	private String label() {
 		return ((TextView) activity.findViewById(R.id.quick_alarm)).getText().toString();

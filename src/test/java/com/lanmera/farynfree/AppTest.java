@@ -2,11 +2,15 @@ package com.lanmera.farynfree;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.lanmera.farynfree.DataBaseHelpers.DataBaseHelper;
 
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
@@ -47,6 +52,18 @@ public abstract class AppTest {
 	void open(int menuItem) {
 		shadowOf(activity).clickMenuItem(menuItem);
 		idle();
+	}
+
+	/** Types the text into the field, checks the radio button and clicks the button. */
+	void submit(int field, String text, int radio, int button) {
+		((EditText) activity.findViewById(field)).setText(text);
+		((RadioButton) activity.findViewById(radio)).setChecked(true);
+		activity.findViewById(button).performClick();
+		idle();
+	}
+
+	ShadowAlarmManager alarms() {
+		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
 	}
 
 	Fragment shown() {

@@ -11,9 +11,7 @@ import android.app.DatePickerDialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import java.util.Arrays;
@@ -28,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TasksTest extends AppTest {
 
-	private ShadowAlarmManager alarms() {
-		return shadowOf((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE));
-	}
-
 	private String text(int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
@@ -44,19 +38,12 @@ public class TasksTest extends AppTest {
 		idle();
 	}
 
-	private void saveTask(String task, int priority) {
-		((EditText) activity.findViewById(R.id.Input_Task_Body)).setText(task);
-		((RadioButton) activity.findViewById(priority)).setChecked(true);
-		activity.findViewById(R.id.save_task).performClick();
-		idle();
-	}
-
 	@Test
 	public void savingStoresTheTaskAndItsReminderPostsANotification() {
 		openInsertTask();
 		assertTrue(shown() instanceof Insert_Tasks);
 		long reminder = Long.parseLong(text(R.id.Ninja_notiftime));
-		saveTask("Read a book", R.id.priority_medium);
+		submit(R.id.Input_Task_Body, "Read a book", R.id.priority_medium, R.id.save_task);
 
 		List<String> rows = rows("select task, priority, date, RCode from tasks");
 		assertEquals(1, rows.size());
@@ -82,7 +69,7 @@ public class TasksTest extends AppTest {
 			insert("tasks", "task", task, "priority", "L", "date", "1-5-2027");
 		}
 		openInsertTask();
-		saveTask("Four", R.id.priority_low);
+		submit(R.id.Input_Task_Body, "Four", R.id.priority_low, R.id.save_task);
 
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("FREE VERSION can only input THREE ACTIVE TASKS."));
 		assertEquals(3, rows("select * from tasks").size());
