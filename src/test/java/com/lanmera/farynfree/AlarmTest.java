@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.widget.TextView;
 
 import java.util.Calendar;
 
@@ -17,14 +16,9 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AlarmTest extends AppTest {
 
-	private String label() {
-		return ((TextView) activity.findViewById(R.id.quick_alarm)).getText().toString();
-	}
-
 	/** Picks a time one hour from now in the quick alarm's time picker. */
 	private Calendar setAlarm() {
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		open(R.id.menu_alarm);
 		activity.findViewById(R.id.set_quick_alarm).performClick();
 		idle();
@@ -45,7 +39,7 @@ public class AlarmTest extends AppTest {
 		Calendar at = setAlarm();
 		ShadowAlarmManager.ScheduledAlarm alarm = alarms().peekNextScheduledAlarm();
 		assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
-		assertEquals(String.format("ALARM SET AT %tH:%<tM", at), label());
+		assertEquals(String.format("ALARM SET AT %tH:%<tM", at), text(R.id.quick_alarm));
 
 		players.clear();
 		alarms().fireAlarm(alarm);
@@ -61,7 +55,7 @@ public class AlarmTest extends AppTest {
 		idle();
 
 		assertNull(alarms().peekNextScheduledAlarm());
-		assertEquals("ALARM CANCELED", label());
+		assertEquals("ALARM CANCELED", text(R.id.quick_alarm));
 		assertEquals("Quick Alarm Cancelled", ShadowToast.getTextOfLatestToast());
 	}
 }

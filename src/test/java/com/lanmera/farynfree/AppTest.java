@@ -11,6 +11,7 @@ import android.media.MediaPlayer;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.lanmera.farynfree.DataBaseHelpers.DataBaseHelper;
 
@@ -47,6 +48,16 @@ public abstract class AppTest {
 		activity = Robolectric.buildActivity(Main_Panel.class).setup().get();
 		idle();
 		return activity;
+	}
+
+	/** Starts the app with a user stored, so it opens on Home. */
+	Main_Panel startAsUser() {
+		insert("user", "name", "Ann", "sex", "Female");
+		return start();
+	}
+
+	String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	void open(int menuItem) {

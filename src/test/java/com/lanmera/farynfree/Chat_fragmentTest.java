@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -28,13 +27,12 @@ public class Chat_fragmentTest extends AppTest {
 	private String say(String input) {
 		((EditText) activity.findViewById(R.id.input)).setText(input);
 		activity.findViewById(R.id.talk).performClick();
-		return ((TextView) activity.findViewById(R.id.txtLabel)).getText().toString();
+		return text(R.id.txtLabel);
 	}
 
 	@Test
 	public void theBotAnswersFromItsAiml() throws InterruptedException {
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		openChat();
 
 		assertEquals("Hello, Master!", say("hello"));
@@ -44,8 +42,7 @@ public class Chat_fragmentTest extends AppTest {
 
 	@Test
 	public void aSecondStartReusesTheExtractedBot() throws InterruptedException {
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		openChat();
 		File aiml = new File(activity.getExternalFilesDir(null), "bots/Farin/aiml/farin.aiml");
 		assertTrue(aiml.delete());

@@ -6,22 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 
 public class HomeFragmentTest extends AppTest {
 
 	private void startWithScore(int win, int lose) {
-		insert("user", "name", "Ann", "sex", "Female");
 		if (win + lose > 0) {
 			insert("score", "win", "" + win, "lose", "" + lose, "total", "" + (win + lose));
 		}
-		start();
+		startAsUser();
 	}
 
 	private String greeting() {
-		return ((TextView) activity.findViewById(R.id.txtLabel)).getText().toString();
+		return text(R.id.txtLabel);
 	}
 
 	private int face() {
@@ -71,7 +69,7 @@ public class HomeFragmentTest extends AppTest {
 		insert("tasks", "task", "Read", "priority", "L", "date", "1-5-2027");
 		insert("tasks", "task", "Run", "priority", "M", "date", "1-6-2027");
 		startWithScore(0, 0);
-		assertEquals("   2", ((TextView) activity.findViewById(R.id.currentTask)).getText().toString());
+		assertEquals("   2", text(R.id.currentTask));
 	}
 
 	@Test

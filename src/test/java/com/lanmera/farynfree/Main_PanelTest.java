@@ -24,8 +24,7 @@ public class Main_PanelTest extends AppTest {
 
 	@Test
 	public void laterRunsShowHomeAndTheMenuOpensEachScreen() {
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		assertTrue(shown() instanceof HomeFragment);
 
 		int[] items = { R.id.menu_tasks, R.id.menu_room, R.id.menu_alarm, R.id.menu_contract, R.id.menu_home };
@@ -42,8 +41,7 @@ public class Main_PanelTest extends AppTest {
 		ServiceController<MusicManager> music = Robolectric.buildService(MusicManager.class).create();
 		shadowOf(app).setComponentNameAndServiceForBindService(
 				new ComponentName(app, MusicManager.class), music.get().onBind(null));
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		Switch musicSwitch = (Switch) activity.findViewById(R.id.switch_music);
 
 		musicSwitch.performClick();

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.app.Fragment;
 import android.content.DialogInterface;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -21,15 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 public class RoomTest extends AppTest {
 
 	private void openRoom(int win, int lose) {
-		insert("user", "name", "Ann", "sex", "Female");
 		insert("score", "win", "" + win, "lose", "" + lose, "total", "" + (win + lose));
-		start();
+		startAsUser();
 		players.clear();
 		open(R.id.menu_room);
-	}
-
-	private String text(int id) {
-		return ((TextView) shown().getView().findViewById(id)).getText().toString();
 	}
 
 	private void assertVerdict(String percent, int image, int sound) {

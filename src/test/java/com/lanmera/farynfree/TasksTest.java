@@ -26,13 +26,8 @@ import org.robolectric.shadows.ShadowToast;
 
 public class TasksTest extends AppTest {
 
-	private String text(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	private void openInsertTask() {
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		open(R.id.menu_tasks);
 		activity.findViewById(R.id.button_insert_task).performClick();
 		idle();
@@ -113,8 +108,7 @@ public class TasksTest extends AppTest {
 		insert("tasks", "task", "Low", "priority", "L", "date", "1-5-2027");
 		insert("tasks", "task", "Medium", "priority", "M", "date", "1-6-2027");
 		insert("tasks", "task", "High", "priority", "H", "date", "1-7-2027");
-		insert("user", "name", "Ann", "sex", "Female");
-		start();
+		startAsUser();
 		open(R.id.menu_tasks);
 		assertEquals(3, ((ListView) activity.findViewById(R.id.TaskListView)).getAdapter().getCount());
 
