@@ -107,4 +107,11 @@ public class Alarm extends Fragment {
 		// it later.
 		pendingIntent.cancel();
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fx_cancelAlarm.release();
+		fx_dialog2.release();
+	}
 }

@@ -3,6 +3,7 @@ package com.lanmera.farynfree;
 import android.app.AlertDialog;
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,13 +79,16 @@ public class Chat_fragment extends Fragment {
 
 		// Created in onStart on the main thread, so posted runnables run there.
 		final Handler handler = new Handler();
+		// The worker reads through the application's context, which stays when the user leaves
+		// this screen and getActivity() returns null.
+		final Context context = getActivity().getApplicationContext();
 
 		// Extract the bot files on first run, then load the bot off the UI thread
 		new Thread() {
 			@Override
 			public void run() {
 				final File fileExt = new File(
-						getActivity().getExternalFilesDir(null)
+						context.getExternalFilesDir(null)
 								.getAbsolutePath() + "/bots");
 
 				// Extraction runs only when the bots folder is missing, so a folder left by an
@@ -93,8 +97,8 @@ public class Chat_fragment extends Fragment {
 					ExtractZipFile extract = new ExtractZipFile();
 					try {
 						extract.unZipIt(
-								getActivity().getAssets().open("bots.zip"),
-								getActivity().getExternalFilesDir(null)
+								context.getAssets().open("bots.zip"),
+								context.getExternalFilesDir(null)
 										.getAbsolutePath() + "/");
 					} catch (Exception e) {
 						// A failed extraction is only logged; the bot is still built from whatever
@@ -103,7 +107,7 @@ public class Chat_fragment extends Fragment {
 					}
 				}
 
-				final String path = getActivity().getExternalFilesDir(null)
+				final String path = context.getExternalFilesDir(null)
 						.getAbsolutePath();
 				// Building the Bot reads its files, which is why this runs off the main thread.
 				final Bot bot = new Bot(botname, path);

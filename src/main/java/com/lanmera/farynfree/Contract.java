@@ -69,6 +69,7 @@ public class Contract extends Fragment {
 				MediaPlayer contract = MediaPlayer.create(getActivity(),
 						R.raw.dialog);
 				contract.setLooping(false);
+				contract.setOnCompletionListener(MediaPlayer::release);
 				contract.start();
 
 				// Replacing the container removes this fragment and shows HomeFragment in its
@@ -126,7 +127,9 @@ public class Contract extends Fragment {
 		ContentValues initialValues = new ContentValues();
 		initialValues.put(KEY_NAME, name);
 		initialValues.put(KEY_SEX, sex);
-		return database.insert(TABLE, null, initialValues);
+		long id = database.insert(TABLE, null, initialValues);
+		dbOpenHelper.close();
+		return id;
 	}
 
 	/**

@@ -132,11 +132,13 @@ public class Insert_Tasks extends Fragment {
 
 			MediaPlayer fx_dialog = MediaPlayer.create(getActivity(), R.raw.dialog);	
 			fx_dialog.setLooping(false);
+			fx_dialog.setOnCompletionListener(MediaPlayer::release);
 			fx_dialog.start();
 			//inform the user that task was created
 			Toast.makeText(getActivity(), "I'll remember it well!.",
 					Toast.LENGTH_LONG).show();
 		}
+		dbOpenHelper.close();
 		
 	}
 
@@ -159,7 +161,9 @@ public class Insert_Tasks extends Fragment {
 		initialValues.put(KEY_RCODE, rcode);
 
 		//Insert the new row and return the primary key.
-		return database.insert(TABLE, null, initialValues);
+		long id = database.insert(TABLE, null, initialValues);
+		dbOpenHelper.close();
+		return id;
 	}
 
 

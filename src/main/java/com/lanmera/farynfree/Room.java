@@ -27,6 +27,8 @@ public class Room extends Fragment {
 	private static final String TABLE3 = "score";
 	private boolean mIsBound = false;
 	Button resetButton;
+	MediaPlayer fx_bad;
+	MediaPlayer fx_good;
 	
 	
 	@Override
@@ -95,8 +97,8 @@ public class Room extends Fragment {
 			
 			//set verdict Image
 			
-			MediaPlayer fx_bad = MediaPlayer.create(getActivity(), R.raw.nono);			
-			MediaPlayer fx_good = MediaPlayer.create(getActivity(), R.raw.accomplished);
+			fx_bad = MediaPlayer.create(getActivity(), R.raw.nono);			
+			fx_good = MediaPlayer.create(getActivity(), R.raw.accomplished);
 			
 			// Bands: above 70 shows verdict_1 with the good sound. 41 to 70 shows verdict_2 with
 			// the good sound. 21 to 40 shows verdict_2 with the bad sound. 20 or less shows
@@ -144,6 +146,13 @@ public class Room extends Fragment {
 	
 
 	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		fx_bad.release();
+		fx_good.release();
+	}
+
 	private void deletePop() {
 		AlertDialog.Builder quitDialog = new AlertDialog.Builder(getActivity());
 		quitDialog.setTitle("Are you sure you want to start over?");

@@ -132,6 +132,7 @@ public class Tasks extends Fragment {
 				
 				MediaPlayer fx_dialog2 = MediaPlayer.create(getActivity(), R.raw.dialog2);	
 				fx_dialog2.setLooping(false);
+				fx_dialog2.setOnCompletionListener(MediaPlayer::release);
 				fx_dialog2.start();
 				
 				//save a layout we hit
@@ -162,6 +163,7 @@ public class Tasks extends Fragment {
 							//play confirmation sound
 							MediaPlayer fx_dialog = MediaPlayer.create(getActivity(), R.raw.dialog);	
 							fx_dialog.setLooping(false);
+							fx_dialog.setOnCompletionListener(MediaPlayer::release);
 							fx_dialog.start();
 
 							//if matching task found then delete
@@ -215,6 +217,7 @@ public class Tasks extends Fragment {
 								//refresh the list
 								LAdapter.notifyDataSetChanged();
 							}
+							data.close();
 							break;
 
 							// negative button
@@ -227,6 +230,7 @@ public class Tasks extends Fragment {
 							//play failure sound
 							MediaPlayer failed = MediaPlayer.create(getActivity(), R.raw.wro);	
 							failed.setLooping(false);
+							failed.setOnCompletionListener(MediaPlayer::release);
 							failed.start();
 							
 							
@@ -290,6 +294,7 @@ public class Tasks extends Fragment {
 	                		        ft.commit();
 								}
 							}
+							taskbody_result.close();
 							break;
 
 
@@ -315,6 +320,12 @@ public class Tasks extends Fragment {
 
 		
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		database.close();
 	}
 
 	private ArrayList<TaskList> GetSearchResults() 
@@ -394,6 +405,8 @@ public class Tasks extends Fragment {
         	     	cv.put(TOTAL, 1);
         	     	database.insert(TABLE_NAME, null, cv);
         	     }
+		c.close();
+		dbOpenHelper.close();
       }
 	
 
@@ -438,6 +451,8 @@ public class Tasks extends Fragment {
 	     	cv.put(TOTAL, "1");
 	     	database.insert(TABLE_NAME, null, cv);
 	     }
+		c.close();
+		dbOpenHelper.close();
 
 
 
