@@ -46,7 +46,6 @@ public class Alarm extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		getView();
 		tv = (TextView) getActivity().findViewById(R.id.quick_alarm);
 		calli = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/calli.ttf");

@@ -53,7 +53,6 @@ public class Chat_fragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 		FerylSurface = (ImageView) getActivity()
 				.findViewById(R.id.touchSurfacez);
 		FerylSurface

@@ -104,7 +104,6 @@ public class Contract extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 
 		Typeface calli = Typeface.createFromAsset(getActivity().getAssets(),
 				"fonts/calli.ttf");

@@ -135,7 +135,6 @@ public class HomeFragment extends Fragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 		Switch music_switch = (Switch) getActivity().findViewById(
 				R.id.switch_music);
 		music_switch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

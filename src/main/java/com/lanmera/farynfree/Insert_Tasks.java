@@ -68,7 +68,6 @@ public class Insert_Tasks extends Fragment {
 	
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 	
 
 		setCurrentDateOnView();

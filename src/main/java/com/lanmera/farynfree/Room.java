@@ -56,7 +56,6 @@ public class Room extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
 		

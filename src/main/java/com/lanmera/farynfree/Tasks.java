@@ -84,7 +84,6 @@ public class Tasks extends Fragment {
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getView();
 
 
 		Calendar c = Calendar.getInstance();
