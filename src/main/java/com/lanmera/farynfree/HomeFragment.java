@@ -56,19 +56,19 @@ public class HomeFragment extends Fragment {
 						.getHeight();
 
 				// Touch position as a percentage of the window size
-				double xxx = event.getX() / windowWidth * 100;
-				// Example: a touch at x 540 in a 1080 pixel wide window gives xxx 50.
+				double x = event.getX() / windowWidth * 100;
+				// Example: a touch at x 540 in a 1080 pixel wide window gives 50.
 				double y = event.getY() / windowHeight * 100;
 
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					// Two zones: x 35 to 70 and y 9 to 40, else x 19 to 88 and y 40 to 77. Bounds
 					// are strict, so y exactly 40 hits neither zone.
-					if (xxx > 35 && xxx < 70 && y > 9 && y < 40) {
+					if (x > 35 && x < 70 && y > 9 && y < 40) {
 						output_Text.setText("Yeah?");
 						FerylSurface.setBackgroundResource(R.drawable.whut);
 
-					} else if (xxx > 19 && xxx < 88 && y > 40 && y < 77) {
+					} else if (x > 19 && x < 88 && y > 40 && y < 77) {
 						output_Text.setText("What?");
 						FerylSurface.setBackgroundResource(R.drawable.whut);
 
@@ -77,7 +77,7 @@ public class HomeFragment extends Fragment {
 					// to this listener.
 					return true;
 				case MotionEvent.ACTION_MOVE:
-					if (xxx > 35 && xxx < 70 && y > 9 && y < 40) {
+					if (x > 35 && x < 70 && y > 9 && y < 40) {
 						// Move events arrive many times per gesture; the check keeps the clip from
 						// restarting on each one.
 						if (!giggle.isPlaying()) {
@@ -87,7 +87,7 @@ public class HomeFragment extends Fragment {
 						output_Text.setText("hahaha. That tickles! Hahaha.");
 						FerylSurface.setBackgroundResource(R.drawable.wink);
 
-					} else if (xxx > 19 && xxx < 88 && y > 40 && y < 77) {
+					} else if (x > 19 && x < 88 && y > 40 && y < 77) {
 						output_Text.setText("S...stop that.");
 						FerylSurface.setBackgroundResource(R.drawable.blush);
 					}
@@ -95,24 +95,24 @@ public class HomeFragment extends Fragment {
 					break;
 				case MotionEvent.ACTION_UP:
 					output_Text.setText("What can I do for you?");
-					int accomplished, total, xx;
+					int accomplished, total, percent;
 					accomplished = dbOpenHelper.getSuccessfulTasks();
 					total = dbOpenHelper.getTotalTasks();
 					// Truncated percent, e.g. 2 of 3 gives 66, which shows soso. A total of 0
 					// gives NaN (cast to 0) or Infinity (cast to Integer.MAX_VALUE).
-					xx = (int) ((((double) accomplished / (double) total) * 100));
+					percent = (int) ((double) accomplished / total * 100);
 
 					// Over 70 shows exceptional, over 20 soso, else bada; the over 90 and over 40
 					// branches pick the same images as the branches below them.
-					if (xx > 90)
+					if (percent > 90)
 						FerylSurface
 								.setBackgroundResource(R.drawable.exceptional);
-					else if (xx > 70)
+					else if (percent > 70)
 						FerylSurface
 								.setBackgroundResource(R.drawable.exceptional);
-					else if (xx > 40)
+					else if (percent > 40)
 						FerylSurface.setBackgroundResource(R.drawable.soso);
-					else if (xx > 20)
+					else if (percent > 20)
 						FerylSurface.setBackgroundResource(R.drawable.soso);
 					else
 						FerylSurface.setBackgroundResource(R.drawable.bada);
@@ -162,26 +162,26 @@ public class HomeFragment extends Fragment {
 		// The same helper serves the touch handler, so it must be set here before any release
 		// event reads from it.
 		dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
-		int successful, total, xx, active;
+		int successful, total, percent, active;
 		successful = dbOpenHelper.getSuccessfulTasks();
 		total = dbOpenHelper.getTotalTasks();
 		active = dbOpenHelper.countActiveTasks();
 		// Same percent rule as on touch release, computed once when the view is set up.
-		xx = (int) ((((double) successful / (double) total) * 100));
+		percent = (int) ((double) successful / total * 100);
 
 		current_Tasks.setText("   " + active);
 
-		if (xx > 90) {
+		if (percent > 90) {
 			FerylSurface.setBackgroundResource(R.drawable.exceptional);
 			output_Text.setText("Welcome back Master! You're doing great!");
-		} else if (xx > 70) {
+		} else if (percent > 70) {
 			FerylSurface.setBackgroundResource(R.drawable.exceptional);
 			output_Text.setText("Welcome back Master! You're doing great!");
-		} else if (xx > 40) {
+		} else if (percent > 40) {
 			FerylSurface.setBackgroundResource(R.drawable.soso);
 			output_Text
 					.setText("Hello Master! Let's begin with your tasks, shall we?");
-		} else if (xx > 20) {
+		} else if (percent > 20) {
 			FerylSurface.setBackgroundResource(R.drawable.soso);
 			output_Text
 					.setText("Hello Master! Let's begin with your tasks, shall we?");

@@ -144,7 +144,7 @@ public class Insert_Tasks extends Fragment {
 	/**
 	 * Writes one row to tasks and returns the new row id, or -1 if the insert fails.
 	 */
-	public long insert(String task, String pri, String deyt, int rcode) {
+	public long insert(String task, String pri, String date, int rcode) {
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
 
 		//open or create the tasks database
@@ -156,7 +156,7 @@ public class Insert_Tasks extends Fragment {
 		ContentValues initialValues = new ContentValues();  
 		initialValues.put(KEY_TASK, task);
 		initialValues.put(KEY_PRIORITY, pri);
-		initialValues.put(KEY_DATE, deyt);
+		initialValues.put(KEY_DATE, date);
 		initialValues.put(KEY_RCODE, rcode);
 
 		//Insert the new row and return the primary key.

@@ -80,8 +80,8 @@ public class Room extends Fragment {
          // The double cast keeps the division from truncating: 7 of 9 gives 77. With no tasks, 0/0
          // is NaN and casts to 0. A nonzero count over 0 gives Infinity, which casts to
          // Integer.MAX_VALUE.
-         int x = (int) (((double) successful / totaltasks)*100);
-         verdict.setText("PERCENT SCORE: " + x + " %");
+         int percent = (int) (((double) successful / totaltasks)*100);
+         verdict.setText("PERCENT SCORE: " + percent + " %");
          
          //Get the Success/Failure DB data
          
@@ -102,20 +102,20 @@ public class Room extends Fragment {
 			// Bands: above 70 shows verdict_1 with the good sound. 41 to 70 shows verdict_2 with
 			// the good sound. 21 to 40 shows verdict_2 with the bad sound. 20 or less shows
 			// verdict_5 with the bad sound.
-			if (x > 90){
+			if (percent > 90){
 				level.setImageResource(R.drawable.verdict_1);   
 				fx_good.setLooping(false);
 				fx_good.start();
 				
-			}else if(x > 70){
+			}else if(percent > 70){
 				level.setImageResource(R.drawable.verdict_1);   
 				fx_good.setLooping(false);
 				fx_good.start();
-			}else if(x > 40){
+			}else if(percent > 40){
 				level.setImageResource(R.drawable.verdict_2);   
 				fx_good.setLooping(false);
 				fx_good.start();
-			}else if(x > 20){
+			}else if(percent > 20){
 				level.setImageResource(R.drawable.verdict_2);   
 				fx_bad.setLooping(false);
 				fx_bad.start();

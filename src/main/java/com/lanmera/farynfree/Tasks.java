@@ -349,13 +349,13 @@ public class Tasks extends Fragment {
 				String date_input = taskCursor.getString(3);
 
 
-				TaskList sr1 = new TaskList();
-				sr1.setTask(body_input);
-				sr1.setPriority(priority_input);
-				sr1.setDate(date_input);
+				TaskList task = new TaskList();
+				task.setTask(body_input);
+				task.setPriority(priority_input);
+				task.setDate(date_input);
 
 
-				results.add(sr1);
+				results.add(task);
 			} 
 			while (taskCursor.moveToNext());
 		}
