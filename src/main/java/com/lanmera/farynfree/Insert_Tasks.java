@@ -148,9 +148,8 @@ public class Insert_Tasks extends Fragment {
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
 
 		//open or create the tasks database
-		SQLiteDatabase database;
-		database = dbOpenHelper.getWritableDatabase();
-		database = dbOpenHelper.openDataBase();
+		dbOpenHelper.getWritableDatabase();
+		SQLiteDatabase database = dbOpenHelper.openDataBase();
 
 		//Prepare the values to be inserted.
 		ContentValues initialValues = new ContentValues();  

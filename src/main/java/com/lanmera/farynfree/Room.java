@@ -202,9 +202,8 @@ public class Room extends Fragment {
 public void ClearDB(){
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
 
-		SQLiteDatabase database;
-		database = dbOpenHelper.getWritableDatabase();
-		database = dbOpenHelper.openDataBase();
+		dbOpenHelper.getWritableDatabase();
+		SQLiteDatabase database = dbOpenHelper.openDataBase();
 		
 		// A null where clause removes every row of score. The next add or fail call then inserts a
 		// new first row.

@@ -243,14 +243,11 @@ public class Tasks extends Fragment {
 							//if matching task found then delete
 							if(taskbody_result.moveToFirst())
 							{
-								//string from taskbody in activity
-								String taskbody_result_string = taskbody_string;
-
 								//delete  previous task
 								String sql5 = "DELETE FROM tasks WHERE task = ?";
 								// Same text-match deletion as the accomplished path, so duplicate
 								// task texts are removed together.
-								database.execSQL(sql5, new String[] {taskbody_result_string});
+								database.execSQL(sql5, new String[] {taskbody_string});
 
 								//shutdown db
 								database.close();
@@ -374,9 +371,8 @@ public class Tasks extends Fragment {
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
         
         //open score db
-		SQLiteDatabase database;
-		database = dbOpenHelper.getWritableDatabase();
-        database = dbOpenHelper.openDataBase();
+		dbOpenHelper.getWritableDatabase();
+        SQLiteDatabase database = dbOpenHelper.openDataBase();
         
 		String sql = "select * from score";
 		Cursor c = database.rawQuery(sql, null);
@@ -419,9 +415,8 @@ public class Tasks extends Fragment {
 		DataBaseHelper dbOpenHelper = new DataBaseHelper(getActivity(), DB_NAME);
         
         //open score db
-		SQLiteDatabase database;
-		database = dbOpenHelper.getWritableDatabase();
-        database = dbOpenHelper.openDataBase();
+		dbOpenHelper.getWritableDatabase();
+        SQLiteDatabase database = dbOpenHelper.openDataBase();
         
         
 		String sql = "select * from score";
